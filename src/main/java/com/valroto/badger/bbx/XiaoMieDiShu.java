@@ -36,7 +36,7 @@ public class XiaoMieDiShu extends Cocos2dxActivity {
 	public static XiaoMieDiShu tSMS;
 	public Handler mHandler;
 	public static int payid = 0;
-	private static ProgressDialog mProgressDialog;
+	private ProgressDialog mProgressDialog;
 	
 	
 	/* static purchase */

@@ -2,6 +2,7 @@ package com.valroto.badger.bbx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.view.ViewGroup;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,11 +40,7 @@ public class XiaoMieDiShuTest {
 	private ActivityController<XiaoMieDiShu> controller;
 
 	@Before
-	public void launch() throws Exception {
-		// each launch stands for a new process: forget the wait dialog of the last test's activity
-		Field dialog = XiaoMieDiShu.class.getDeclaredField("mProgressDialog");
-		dialog.setAccessible(true);
-		dialog.set(null, null);
+	public void launch() {
 		stdout = System.out;
 		System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.calsario.mmjadds");
@@ -93,6 +89,11 @@ public class XiaoMieDiShuTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(printed().contains("初始化结果："));
 		assertFalse(wait.isShowing());
+
+		controller.recreate();
+		ProgressDialog again = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertNotSame(wait, again);
+		assertTrue(shadowOf(again).hasBeenDismissed());
 	}
 
 	@Test
