@@ -133,9 +133,8 @@ public class XiaoMieDiShu extends Cocos2dxActivity {
 			.setPositiveButton("购买", new DialogInterface.OnClickListener() {       
 				public void onClick(DialogInterface dialog, int which) {  
 					
-					String te = getBillingIndex(id);
 					try{
-						purchase.order(context, te, 1, false,listener);
+						purchase.order(context, getBillingIndex(id), 1, false,listener);
 					}
 					catch(Exception e){
 						e.printStackTrace();
@@ -153,9 +152,8 @@ public class XiaoMieDiShu extends Cocos2dxActivity {
 			dialog.setCancelable(false);
 		}else{
 			
-			String te = getBillingIndex(id);
 			try{
-				purchase.order(context, te, 1, false,listener);
+				purchase.order(context, getBillingIndex(id), 1, false,listener);
 			}
 			catch(Exception e){
 				e.printStackTrace();
