@@ -228,11 +228,11 @@ public class XiaoMieDiShu extends Cocos2dxActivity {
 		System.exit(0);
 	}
 	
-	public static void setSMSType(int msi) {
-        Log.e("e", "setSMSType:" + msi);
+	public static void setSMSType(int id) {
+        Log.e("e", "setSMSType:" + id);
         Message msg = new Message();
         msg.what = 1;
-        msg.obj = msi;
+        msg.obj = id;
         tSMS.mHandler.sendMessage(msg);
     }
 	
@@ -241,6 +241,6 @@ public class XiaoMieDiShu extends Cocos2dxActivity {
 			mProgressDialog.dismiss();
 	}
 	
-	public static native void nativePaySuccess(int msi);
-    public static native void nativePayFail(int msi);
+	public static native void nativePaySuccess(int id);
+    public static native void nativePayFail(int id);
 }
