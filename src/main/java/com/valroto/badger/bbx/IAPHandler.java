@@ -16,7 +16,7 @@ public class IAPHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 10000:
-			System.out.println((String) msg.obj);
+			System.out.println(msg.obj);
 			context.dismissProgressDialog();
 			break;
 		}
