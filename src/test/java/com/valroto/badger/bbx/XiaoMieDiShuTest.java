@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import mm.purchasesdk.Purchase;
+
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.After;
 import org.junit.Before;
@@ -155,8 +157,8 @@ public class XiaoMieDiShuTest {
 		order.put("LeftDay", "30");
 		order.put("OrderId", "A1");
 		XiaoMieDiShu.listener.onQueryFinish(101, order);
-		XiaoMieDiShu.listener.onQueryFinish(401, null);
-		XiaoMieDiShu.listener.onUnsubscribeFinish(401);
+		XiaoMieDiShu.listener.onQueryFinish(Purchase.NOT_PAID, null);
+		XiaoMieDiShu.listener.onUnsubscribeFinish(Purchase.NOT_PAID);
 		assertTrue(printed().contains("查询成功,该商品已购买,剩余时间 ： 30,OrderID ： A1\n"));
 		assertTrue(printed().contains("查询结果：未付费"));
 		assertTrue(printed().contains("退订结果：未付费"));
