@@ -140,6 +140,13 @@ public class XiaoMieDiShuTest {
 	}
 
 	@Test
+	public void moreGameLogsAndMusicIsOn() {
+		XiaoMieDiShu.moreGame();
+		assertEquals(1, XiaoMieDiShu.isOpenMusic());
+		assertEquals(List.of("moregame", "isOpenMusic", "isOpenMusic"), logs("e"));
+	}
+
+	@Test
 	public void paidBillingPaysTheGameAndListsTheOrder() {
 		HashMap<String, String> order = new HashMap<>();
 		order.put("OrderId", "A1");
